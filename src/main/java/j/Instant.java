@@ -1,0 +1,327 @@
+package j$.time;
+
+import j$.time.format.DateTimeFormatter;
+import j$.time.temporal.TemporalAccessor;
+
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
+
+/**
+ * An instant held as epoch seconds (a_2) plus nano-of-second (b_2). Every method here assumes b_2
+ * is in 0..999,999,999.
+ */
+public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Comparable, Serializable {
+    public static final Instant c = new Instant(0, 0);
+    private static final long serialVersionUID = -665713676816604388L;
+    public final long a_2;
+    public final int b_2;
+
+    static {
+        ofEpochSecond(-31557014167219200L, 0L);
+        ofEpochSecond(31556889864403199L, 999999999L);
+    }
+
+    /**
+     * No range check here; s is the checked factory.
+     */
+    public Instant(long epochSecond, int nanoOfSecond) {
+        this.a_2 = epochSecond;
+        this.b_2 = nanoOfSecond;
+    }
+
+    public static Instant ofEpochMilli(long epochMilli) {
+        // floorDiv and floorMod keep the nanos non-negative: -1 ms becomes second -1 plus
+        // 999,000,000 ns.
+        return s(Math.floorDiv(epochMilli, 1000L), ((int) Math.floorMod(epochMilli, 1000L)) * 1000000);
+    }
+
+    public static Instant ofEpochSecond(long epochSecond, long nanoAdjustment) {
+        // Normalises any nanoAdjustment: (3, -1) becomes second 2 plus 999,999,999 ns. addExact
+        // throws ArithmeticException on overflow.
+        return s(Math.addExact(epochSecond, Math.floorDiv(nanoAdjustment, 1000000000L)), (int) Math.floorMod(nanoAdjustment, 1000000000L));
+    }
+
+    /**
+     * Direct deserialization is refused; serialized form goes through writeReplace instead.
+     */
+    private void readObject(ObjectInputStream objectInputStream) throws InvalidObjectException {
+        throw new InvalidObjectException("Deserialization via serialization delegate");
+    }
+
+    public static Instant s(long epochSecond, int nanoOfSecond) {
+        // The OR is zero only when both parts are zero, so the epoch always returns the shared
+        // constant c.
+        if ((nanoOfSecond | epochSecond) == 0) {
+            return c;
+        }
+        // The bounds are inclusive. nanoOfSecond is not checked here, so callers must already pass
+        // a value within 0..999,999,999.
+        if (epochSecond >= -31557014167219200L && epochSecond <= 31556889864403199L) {
+            return new Instant(epochSecond, nanoOfSecond);
+        }
+        h.a("Instant exceeds minimum or maximum instant");
+        return null;
+    }
+
+    private Object writeReplace() {
+        return new u((byte) 2, this);
+    }
+
+    public final Instant A(long secondsToAdd, long nanosToAdd) {
+        if ((secondsToAdd | nanosToAdd) == 0) {
+            return this;
+        }
+        // The nanos remainder may be negative or above one second; ofEpochSecond normalises it.
+        // For example, 500,000,000 ns plus -700,000,000 ns gives the previous second with
+        // 800,000,000 ns.
+        return ofEpochSecond(Math.addExact(Math.addExact(this.a_2, secondsToAdd), nanosToAdd / 1000000000), ((long) this.b_2) + (nanosToAdd % 1000000000));
+    }
+
+    @Override
+    public final Instant d(long amount, j$.time.temporal.s unit) {
+        if (!(unit instanceof j$.time.temporal.b)) {
+            return (Instant) unit.s(this, amount);
+        }
+        switch ((j$.time.temporal.b) unit) {
+            case NANOS:
+                return A(0, amount);
+            case MICROS:
+                // Whole seconds are split off first so the nanos part stays small: 1,500,000 µs
+                // becomes 1 s plus 500,000,000 ns.
+                return A(amount / 1000000, (amount % 1000000) * 1000);
+            case MILLIS:
+                return A(amount / 1000, (amount % 1000) * 1000000);
+            case SECONDS:
+                return A(amount, 0);
+            case MINUTES:
+                // multiplyExact throws on overflow instead of wrapping around.
+                return A(Math.multiplyExact(amount, 60L), 0);
+            case HOURS:
+                return A(Math.multiplyExact(amount, 3600L), 0);
+            case HALF_DAYS:
+                return A(Math.multiplyExact(amount, 43200L), 0);
+            case DAYS:
+                return A(Math.multiplyExact(amount, 86400L), 0);
+            default:
+                h.d("Unsupported unit: ", unit);
+                return null;
+        }
+    }
+
+    @Override
+    public final j$.time.temporal.m a(long amount, j$.time.temporal.s unit) {
+        long negated;
+        Instant instant = this;
+        // Long.MIN_VALUE cannot be negated, so this adds Long.MAX_VALUE and then 1 more, which
+        // together equal -MIN_VALUE.
+        if (amount == Long.MIN_VALUE) {
+            instant = d(Long.MAX_VALUE, unit);
+            negated = 1;
+        } else {
+            negated = -amount;
+        }
+        return instant.d(negated, unit);
+    }
+
+    public OffsetDateTime atOffset(ZoneOffset zoneOffset) {
+        return OffsetDateTime.s(this, zoneOffset);
+    }
+
+    @Override
+    public final Object b(j query) {
+        if (query == j$.time.temporal.r.c) {
+            return j$.time.temporal.b.NANOS;
+        }
+        if (query == j$.time.temporal.r.b || query == j$.time.temporal.r.a || query == j$.time.temporal.r.e
+                || query == j$.time.temporal.r.d || query == j$.time.temporal.r.f || query == j$.time.temporal.r.g) {
+            return null;
+        }
+        return query.k(this);
+    }
+
+    @Override
+    public final j$.time.temporal.m c(long newValue, j$.time.temporal.q field) {
+        Instant instant = this;
+        if (!(field instanceof j$.time.temporal.a)) {
+            return (Instant) field.V(this, newValue);
+        }
+        j$.time.temporal.a chronoField = (j$.time.temporal.a) field;
+        chronoField.X(newValue);
+        if (chronoField == j$.time.temporal.a.NANO_OF_SECOND) {
+            Instant current = instant;
+            // Each branch returns this unchanged when the value already matches. Setting micros or
+            // millis replaces the whole nano field, so finer digits are dropped: micro 123 becomes
+            // 123,000 ns.
+            if (newValue != ((long) current.b_2)) {
+                instant = s(current.a_2, (int) newValue);
+            }
+        } else if (chronoField == j$.time.temporal.a.MICRO_OF_SECOND) {
+            Instant current = instant;
+            int nanoOfSecond = ((int) newValue) * 1000;
+            if (nanoOfSecond != current.b_2) {
+                instant = s(current.a_2, nanoOfSecond);
+            }
+        } else if (chronoField == j$.time.temporal.a.MILLI_OF_SECOND) {
+            Instant current = instant;
+            int nanoOfSecond = ((int) newValue) * 1000000;
+            if (nanoOfSecond != current.b_2) {
+                instant = s(current.a_2, nanoOfSecond);
+            }
+        } else if (chronoField == j$.time.temporal.a.INSTANT_SECONDS) {
+            Instant current = instant;
+            if (newValue != current.a_2) {
+                instant = s(newValue, current.b_2);
+            }
+        } else {
+            throw new j$.time.temporal.t(d.a("Unsupported field: ", field));
+        }
+        return instant;
+    }
+
+    @Override
+    public final int compareTo(Object other) {
+        Instant instant = (Instant) other;
+        int compare = Long.compare(this.a_2, instant.a_2);
+        // This subtraction cannot overflow because both values lie in 0..999,999,999.
+        return compare != 0 ? compare : this.b_2 - instant.b_2;
+    }
+
+    @Override
+    public final j$.time.temporal.m e(j$.time.temporal.m temporal) {
+        j$.time.temporal.a instantSeconds = j$.time.temporal.a.INSTANT_SECONDS;
+        // Seconds are set on the target before nanos.
+        return temporal.c(this.a_2, instantSeconds).c((long) this.b_2, j$.time.temporal.a.NANO_OF_SECOND);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Instant)) {
+            return false;
+        }
+        Instant instant = (Instant) other;
+        if (this.a_2 == instant.a_2 && this.b_2 == instant.b_2) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int g(j$.time.temporal.q field) {
+        if (!(field instanceof j$.time.temporal.a)) {
+            return TemporalAccessor.super.l(field).a(field.P(this), field);
+        }
+        switch ((j$.time.temporal.a) field) {
+            case NANO_OF_SECOND:
+                return this.b_2;
+            case MICRO_OF_SECOND:
+                return this.b_2 / 1000;
+            case MILLI_OF_SECOND:
+                return this.b_2 / 1000000;
+            // No int is ever returned for INSTANT_SECONDS: either the range check throws, or
+            // execution reaches the exception below.
+            case INSTANT_SECONDS: {
+                // Range-checks the seconds value against the int range.
+                j$.time.temporal.a instantSeconds = j$.time.temporal.a.INSTANT_SECONDS;
+                long epochSecond = this.a_2;
+                instantSeconds.b_2.a(epochSecond, instantSeconds);
+                break;
+            }
+            default:
+                break;
+        }
+        throw new j$.time.temporal.t(d.a("Unsupported field: ", field));
+    }
+
+    public long getEpochSecond() {
+        return this.a_2;
+    }
+
+    public int getNano() {
+        return this.b_2;
+    }
+
+    @Override
+    public final boolean h(j$.time.temporal.q field) {
+        if (field instanceof j$.time.temporal.a) {
+            if (!(field == j$.time.temporal.a.INSTANT_SECONDS || field == j$.time.temporal.a.NANO_OF_SECOND
+                    || field == j$.time.temporal.a.MICRO_OF_SECOND || field == j$.time.temporal.a.MILLI_OF_SECOND)) {
+                return false;
+            }
+            return true;
+        } else if (field == null || !field.s(this)) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        long epochSecond = this.a_2;
+        // Folds the 64-bit seconds into an int and mixes in the nanos, so equal instants hash
+        // alike.
+        return ((int) (epochSecond ^ (epochSecond >>> 32))) + (this.b_2 * 51);
+    }
+
+    @Override
+    public final long i(j$.time.temporal.q field) {
+        long value;
+        if (!(field instanceof j$.time.temporal.a)) {
+            return field.P(this);
+        }
+        switch ((j$.time.temporal.a) field) {
+            case NANO_OF_SECOND:
+                value = (long) this.b_2;
+                break;
+            case MICRO_OF_SECOND:
+                value = (long) (this.b_2 / 1000);
+                break;
+            case MILLI_OF_SECOND:
+                value = (long) (this.b_2 / 1000000);
+                break;
+            // Unlike g, this returns the full long seconds value.
+            case INSTANT_SECONDS:
+                return this.a_2;
+            default:
+                throw new j$.time.temporal.t(d.a("Unsupported field: ", field));
+        }
+        return value;
+    }
+
+    public boolean isBefore(Instant instant) {
+        int compare = Long.compare(this.a_2, instant.a_2);
+        if (compare == 0) {
+            compare = this.b_2 - instant.b_2;
+        }
+        if (compare < 0) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final j$.time.temporal.m k(i adjuster) {
+        return (Instant) adjuster.e(this);
+    }
+
+    public long toEpochMilli() {
+        long epochSecond = this.a_2;
+        // For negative seconds with nanos, the calculation starts from second+1 to avoid
+        // overflowing near the minimum. For example, second -1 plus 500,000,000 ns gives 0 + 500 -
+        // 1000 = -500 ms.
+        if (epochSecond < 0 && ((long) this.b_2) > 0) {
+            return Math.addExact(Math.multiplyExact(epochSecond + 1, 1000L), ((long) (this.b_2 / 1000000)) - 1000);
+        }
+        // Sub-millisecond nanos are truncated: 1 s plus 1,999,999 ns gives 1001 ms.
+        return Math.addExact(Math.multiplyExact(epochSecond, 1000L), ((long) this.b_2) / 1000000);
+    }
+
+    @Override
+    public final String toString() {
+        return DateTimeFormatter.e.format(this);
+    }
+}
