@@ -15,11 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.a91;
-import unnamed.bl0;
-import unnamed.cy;
-import unnamed.ke0;
-import unnamed.px0;
+import com.google.common.collect.ImmutableList;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Serves the tracks method channel. Every call must carry a playerId, which is looked up through
@@ -27,7 +28,7 @@ import unnamed.px0;
  */
 public final class TrackSelectionChannel implements MethodChannel.MethodCallHandler {
 
-    private final ke0 exoPlayerFor;
+    private final Function1 exoPlayerFor;
 
     private final MethodChannel channel;
 
@@ -35,7 +36,7 @@ public final class TrackSelectionChannel implements MethodChannel.MethodCallHand
 
     public static final Companion Companion = new Companion(null);
 
-    public TrackSelectionChannel(BinaryMessenger messenger, ke0 exoPlayerFor) {
+    public TrackSelectionChannel(BinaryMessenger messenger, Function1 exoPlayerFor) {
         this.exoPlayerFor = exoPlayerFor;
         this.channel = new MethodChannel(messenger, CHANNEL_NAME);
     }
@@ -93,7 +94,7 @@ public final class TrackSelectionChannel implements MethodChannel.MethodCallHand
     private final Map<String, Object> readTracks(ExoPlayer player) {
         List<Map<String, Object>> audioTracks = new ArrayList<>();
         List<Map<String, Object>> textTracks = new ArrayList<>();
-        bl0 groups = player.getCurrentTracks().getGroups();
+        ImmutableList groups = player.getCurrentTracks().getGroups();
         int groupCount = groups.size();
         for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
             Tracks.Group group = (Tracks.Group) groups.get(groupIndex);
@@ -105,15 +106,15 @@ public final class TrackSelectionChannel implements MethodChannel.MethodCallHand
                 int n = group.length;
                 for (int t = 0; t < n; t++) {
                     Format format = group.getTrackFormat(t);
-                    target.add(px0.S(new a91("groupIndex", Integer.valueOf(groupIndex)),
-                            new a91("trackIndex", Integer.valueOf(t)),
-                            new a91("label", format.label != null ? format.label : ""),
-                            new a91("language", format.language != null ? format.language : ""),
-                            new a91("selected", Boolean.valueOf(group.isTrackSelected(t)))));
+                    target.add(MapsKt.mapOf(new Pair("groupIndex", Integer.valueOf(groupIndex)),
+                            new Pair("trackIndex", Integer.valueOf(t)),
+                            new Pair("label", format.label != null ? format.label : ""),
+                            new Pair("language", format.language != null ? format.language : ""),
+                            new Pair("selected", Boolean.valueOf(group.isTrackSelected(t)))));
                 }
             }
         }
-        return px0.S(new a91("audio", audioTracks), new a91("text", textTracks));
+        return MapsKt.mapOf(new Pair("audio", audioTracks), new Pair("text", textTracks));
     }
 
     /**
@@ -129,7 +130,7 @@ public final class TrackSelectionChannel implements MethodChannel.MethodCallHand
             }
         } else {
             Tracks currentTracks = player.getCurrentTracks();
-            bl0 groupList = currentTracks.getGroups();
+            ImmutableList groupList = currentTracks.getGroups();
             // If the indices no longer match the current tracks, parameters are left unchanged,
             // and the caller still receives success.
             if (groupIndex >= groupList.size()) {
@@ -170,7 +171,7 @@ public final class TrackSelectionChannel implements MethodChannel.MethodCallHand
 
         private Companion() { }
 
-        public Companion(cy marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

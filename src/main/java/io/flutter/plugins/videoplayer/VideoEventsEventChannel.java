@@ -3,7 +3,7 @@ package io.flutter.plugins.videoplayer;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 
-import unnamed.cy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class VideoEventsEventChannel {
 
@@ -21,7 +21,7 @@ public final class VideoEventsEventChannel {
         channel.setStreamHandler(handler != null ? new MessagesPigeonStreamHandler(handler) : null);
     }
 
-    public VideoEventsEventChannel(BinaryMessenger binaryMessenger, String suffix, int defaultsMask, cy marker) {
+    public VideoEventsEventChannel(BinaryMessenger binaryMessenger, String suffix, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 0b10 set means the suffix argument is ignored and the base channel name is used.
         this(binaryMessenger, (defaultsMask & 0b10) != 0 ? "" : suffix);
     }

@@ -1,6 +1,6 @@
 package io.flutter.plugins.videoplayer;
 
-import unnamed.cy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class VideoPlayerOptions {
     public boolean mixWithOthers;
@@ -13,7 +13,7 @@ public final class VideoPlayerOptions {
     }
 
     public VideoPlayerOptions(boolean mixWithOthers, Long backBufferDurationMs, int defaultsMask,
-            cy marker) {
+            DefaultConstructorMarker marker) {
         // Each set bit replaces an argument with its default: 0b1 makes mixWithOthers false, and
         // 0b10 makes backBufferDurationMs null.
         this((defaultsMask & 0b1) != 0 ? false : mixWithOthers,

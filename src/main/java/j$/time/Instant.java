@@ -1,7 +1,10 @@
 package j$.time;
 
-import j$.time.format.DateTimeFormatter;
-import j$.time.temporal.TemporalAccessor;
+import java.time.DateTimeException;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.Temporal;
 
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
@@ -11,7 +14,7 @@ import java.io.Serializable;
  * An instant held as epoch seconds (a_2) plus nano-of-second (b_2). Every method here assumes b_2
  * is in 0..999,999,999.
  */
-public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Comparable, Serializable {
+public final class Instant implements java.time.temporal.Temporal, java.time.temporal.TemporalAdjuster, Comparable, Serializable {
     public static final Instant c = new Instant(0, 0);
     private static final long serialVersionUID = -665713676816604388L;
     public final long a_2;
@@ -60,8 +63,7 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
         if (epochSecond >= -31557014167219200L && epochSecond <= 31556889864403199L) {
             return new Instant(epochSecond, nanoOfSecond);
         }
-        h.a("Instant exceeds minimum or maximum instant");
-        return null;
+        throw new DateTimeException("Instant exceeds minimum or maximum instant");
     }
 
     private Object writeReplace() {
@@ -79,11 +81,11 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
     }
 
     @Override
-    public final Instant d(long amount, j$.time.temporal.s unit) {
-        if (!(unit instanceof j$.time.temporal.b)) {
-            return (Instant) unit.s(this, amount);
+    public final Instant plus(long amount, java.time.temporal.TemporalUnit unit) {
+        if (!(unit instanceof java.time.temporal.ChronoUnit)) {
+            return (Instant) unit.addTo(this, amount);
         }
-        switch ((j$.time.temporal.b) unit) {
+        switch ((java.time.temporal.ChronoUnit) unit) {
             case NANOS:
                 return A(0, amount);
             case MICROS:
@@ -104,51 +106,50 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
             case DAYS:
                 return A(Math.multiplyExact(amount, 86400L), 0);
             default:
-                h.d("Unsupported unit: ", unit);
-                return null;
+                throw new java.time.temporal.UnsupportedTemporalTypeException("Unsupported unit: " + unit);
         }
     }
 
     @Override
-    public final j$.time.temporal.m a(long amount, j$.time.temporal.s unit) {
+    public final java.time.temporal.Temporal minus(long amount, java.time.temporal.TemporalUnit unit) {
         long negated;
         Instant instant = this;
         // Long.MIN_VALUE cannot be negated, so this adds Long.MAX_VALUE and then 1 more, which
         // together equal -MIN_VALUE.
         if (amount == Long.MIN_VALUE) {
-            instant = d(Long.MAX_VALUE, unit);
+            instant = plus(Long.MAX_VALUE, unit);
             negated = 1;
         } else {
             negated = -amount;
         }
-        return instant.d(negated, unit);
+        return instant.plus(negated, unit);
     }
 
     public OffsetDateTime atOffset(ZoneOffset zoneOffset) {
-        return OffsetDateTime.s(this, zoneOffset);
+        return OffsetDateTime.ofInstant(java.time.Instant.from(this), zoneOffset);
     }
 
     @Override
-    public final Object b(j query) {
-        if (query == j$.time.temporal.r.c) {
-            return j$.time.temporal.b.NANOS;
+    public final Object query(java.time.temporal.TemporalQuery query) {
+        if (query == java.time.temporal.TemporalQueries.precision()) {
+            return java.time.temporal.ChronoUnit.NANOS;
         }
-        if (query == j$.time.temporal.r.b || query == j$.time.temporal.r.a || query == j$.time.temporal.r.e
-                || query == j$.time.temporal.r.d || query == j$.time.temporal.r.f || query == j$.time.temporal.r.g) {
+        if (query == java.time.temporal.TemporalQueries.chronology() || query == java.time.temporal.TemporalQueries.zoneId() || query == java.time.temporal.TemporalQueries.zone()
+                || query == java.time.temporal.TemporalQueries.offset() || query == java.time.temporal.TemporalQueries.localDate() || query == java.time.temporal.TemporalQueries.localTime()) {
             return null;
         }
-        return query.k(this);
+        return query.queryFrom(this);
     }
 
     @Override
-    public final j$.time.temporal.m c(long newValue, j$.time.temporal.q field) {
+    public final java.time.temporal.Temporal with(java.time.temporal.TemporalField field, long newValue) {
         Instant instant = this;
-        if (!(field instanceof j$.time.temporal.a)) {
-            return (Instant) field.V(this, newValue);
+        if (!(field instanceof java.time.temporal.ChronoField)) {
+            return (Instant) field.adjustInto(this, newValue);
         }
-        j$.time.temporal.a chronoField = (j$.time.temporal.a) field;
-        chronoField.X(newValue);
-        if (chronoField == j$.time.temporal.a.NANO_OF_SECOND) {
+        java.time.temporal.ChronoField chronoField = (java.time.temporal.ChronoField) field;
+        chronoField.checkValidValue(newValue);
+        if (chronoField == java.time.temporal.ChronoField.NANO_OF_SECOND) {
             Instant current = instant;
             // Each branch returns this unchanged when the value already matches. Setting micros or
             // millis replaces the whole nano field, so finer digits are dropped: micro 123 becomes
@@ -156,25 +157,25 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
             if (newValue != ((long) current.b_2)) {
                 instant = s(current.a_2, (int) newValue);
             }
-        } else if (chronoField == j$.time.temporal.a.MICRO_OF_SECOND) {
+        } else if (chronoField == java.time.temporal.ChronoField.MICRO_OF_SECOND) {
             Instant current = instant;
             int nanoOfSecond = ((int) newValue) * 1000;
             if (nanoOfSecond != current.b_2) {
                 instant = s(current.a_2, nanoOfSecond);
             }
-        } else if (chronoField == j$.time.temporal.a.MILLI_OF_SECOND) {
+        } else if (chronoField == java.time.temporal.ChronoField.MILLI_OF_SECOND) {
             Instant current = instant;
             int nanoOfSecond = ((int) newValue) * 1000000;
             if (nanoOfSecond != current.b_2) {
                 instant = s(current.a_2, nanoOfSecond);
             }
-        } else if (chronoField == j$.time.temporal.a.INSTANT_SECONDS) {
+        } else if (chronoField == java.time.temporal.ChronoField.INSTANT_SECONDS) {
             Instant current = instant;
             if (newValue != current.a_2) {
                 instant = s(newValue, current.b_2);
             }
         } else {
-            throw new j$.time.temporal.t(d.a("Unsupported field: ", field));
+            throw new java.time.temporal.UnsupportedTemporalTypeException("Unsupported field: " + field);
         }
         return instant;
     }
@@ -188,10 +189,10 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
     }
 
     @Override
-    public final j$.time.temporal.m e(j$.time.temporal.m temporal) {
-        j$.time.temporal.a instantSeconds = j$.time.temporal.a.INSTANT_SECONDS;
+    public final java.time.temporal.Temporal adjustInto(java.time.temporal.Temporal temporal) {
+        java.time.temporal.ChronoField instantSeconds = java.time.temporal.ChronoField.INSTANT_SECONDS;
         // Seconds are set on the target before nanos.
-        return temporal.c(this.a_2, instantSeconds).c((long) this.b_2, j$.time.temporal.a.NANO_OF_SECOND);
+        return temporal.with(instantSeconds, this.a_2).with(java.time.temporal.ChronoField.NANO_OF_SECOND, (long) this.b_2);
     }
 
     @Override
@@ -210,11 +211,11 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
     }
 
     @Override
-    public final int g(j$.time.temporal.q field) {
-        if (!(field instanceof j$.time.temporal.a)) {
-            return TemporalAccessor.super.l(field).a(field.P(this), field);
+    public final int get(java.time.temporal.TemporalField field) {
+        if (!(field instanceof java.time.temporal.ChronoField)) {
+            return Temporal.super.range(field).checkValidIntValue(field.getFrom(this), field);
         }
-        switch ((j$.time.temporal.a) field) {
+        switch ((java.time.temporal.ChronoField) field) {
             case NANO_OF_SECOND:
                 return this.b_2;
             case MICRO_OF_SECOND:
@@ -225,15 +226,15 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
             // execution reaches the exception below.
             case INSTANT_SECONDS: {
                 // Range-checks the seconds value against the int range.
-                j$.time.temporal.a instantSeconds = j$.time.temporal.a.INSTANT_SECONDS;
+                java.time.temporal.ChronoField instantSeconds = java.time.temporal.ChronoField.INSTANT_SECONDS;
                 long epochSecond = this.a_2;
-                instantSeconds.b_2.a(epochSecond, instantSeconds);
+                instantSeconds.range().checkValidIntValue(epochSecond, instantSeconds);
                 break;
             }
             default:
                 break;
         }
-        throw new j$.time.temporal.t(d.a("Unsupported field: ", field));
+        throw new java.time.temporal.UnsupportedTemporalTypeException("Unsupported field: " + field);
     }
 
     public long getEpochSecond() {
@@ -245,14 +246,14 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
     }
 
     @Override
-    public final boolean h(j$.time.temporal.q field) {
-        if (field instanceof j$.time.temporal.a) {
-            if (!(field == j$.time.temporal.a.INSTANT_SECONDS || field == j$.time.temporal.a.NANO_OF_SECOND
-                    || field == j$.time.temporal.a.MICRO_OF_SECOND || field == j$.time.temporal.a.MILLI_OF_SECOND)) {
+    public final boolean isSupported(java.time.temporal.TemporalField field) {
+        if (field instanceof java.time.temporal.ChronoField) {
+            if (!(field == java.time.temporal.ChronoField.INSTANT_SECONDS || field == java.time.temporal.ChronoField.NANO_OF_SECOND
+                    || field == java.time.temporal.ChronoField.MICRO_OF_SECOND || field == java.time.temporal.ChronoField.MILLI_OF_SECOND)) {
                 return false;
             }
             return true;
-        } else if (field == null || !field.s(this)) {
+        } else if (field == null || !field.isSupportedBy(this)) {
             return false;
         } else {
             return true;
@@ -268,12 +269,12 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
     }
 
     @Override
-    public final long i(j$.time.temporal.q field) {
+    public final long getLong(java.time.temporal.TemporalField field) {
         long value;
-        if (!(field instanceof j$.time.temporal.a)) {
-            return field.P(this);
+        if (!(field instanceof java.time.temporal.ChronoField)) {
+            return field.getFrom(this);
         }
-        switch ((j$.time.temporal.a) field) {
+        switch ((java.time.temporal.ChronoField) field) {
             case NANO_OF_SECOND:
                 value = (long) this.b_2;
                 break;
@@ -287,7 +288,7 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
             case INSTANT_SECONDS:
                 return this.a_2;
             default:
-                throw new j$.time.temporal.t(d.a("Unsupported field: ", field));
+                throw new java.time.temporal.UnsupportedTemporalTypeException("Unsupported field: " + field);
         }
         return value;
     }
@@ -304,8 +305,8 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
     }
 
     @Override
-    public final j$.time.temporal.m k(i adjuster) {
-        return (Instant) adjuster.e(this);
+    public final java.time.temporal.Temporal with(java.time.temporal.TemporalAdjuster adjuster) {
+        return (Instant) adjuster.adjustInto(this);
     }
 
     public long toEpochMilli() {
@@ -321,7 +322,17 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
     }
 
     @Override
+    public final boolean isSupported(java.time.temporal.TemporalUnit unit) {
+        return java.time.Instant.from(this).isSupported(unit);
+    }
+
+    @Override
+    public final long until(java.time.temporal.Temporal end, java.time.temporal.TemporalUnit unit) {
+        return java.time.Instant.from(this).until(end, unit);
+    }
+
+    @Override
     public final String toString() {
-        return DateTimeFormatter.e.format(this);
+        return DateTimeFormatter.ISO_INSTANT.format(this);
     }
 }
