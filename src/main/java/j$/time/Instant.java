@@ -284,7 +284,7 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
             case MILLI_OF_SECOND:
                 value = (long) (this.b_2 / 1000000);
                 break;
-            // Unlike g, this returns the full long seconds value.
+            // Unlike get, this returns the full long seconds value.
             case INSTANT_SECONDS:
                 return this.a_2;
             default:
