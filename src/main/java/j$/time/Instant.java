@@ -11,14 +11,14 @@ import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
- * An instant held as epoch seconds (a_2) plus nano-of-second (b_2). Every method here assumes b_2
- * is in 0..999,999,999.
+ * An instant held as epoch seconds plus nano-of-second. Every method here assumes nanos is in
+ * 0..999,999,999.
  */
 public final class Instant implements java.time.temporal.Temporal, java.time.temporal.TemporalAdjuster, Comparable, Serializable {
-    public static final Instant c = new Instant(0, 0);
+    public static final Instant EPOCH = new Instant(0, 0);
     private static final long serialVersionUID = -665713676816604388L;
-    public final long a_2;
-    public final int b_2;
+    public final long seconds;
+    public final int nanos;
 
     static {
         ofEpochSecond(-31557014167219200L, 0L);
@@ -26,23 +26,23 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
     }
 
     /**
-     * No range check here; s is the checked factory.
+     * No range check here; create is the checked factory.
      */
     public Instant(long epochSecond, int nanoOfSecond) {
-        this.a_2 = epochSecond;
-        this.b_2 = nanoOfSecond;
+        this.seconds = epochSecond;
+        this.nanos = nanoOfSecond;
     }
 
     public static Instant ofEpochMilli(long epochMilli) {
         // floorDiv and floorMod keep the nanos non-negative: -1 ms becomes second -1 plus
         // 999,000,000 ns.
-        return s(Math.floorDiv(epochMilli, 1000L), ((int) Math.floorMod(epochMilli, 1000L)) * 1000000);
+        return create(Math.floorDiv(epochMilli, 1000L), ((int) Math.floorMod(epochMilli, 1000L)) * 1000000);
     }
 
     public static Instant ofEpochSecond(long epochSecond, long nanoAdjustment) {
         // Normalises any nanoAdjustment: (3, -1) becomes second 2 plus 999,999,999 ns. addExact
         // throws ArithmeticException on overflow.
-        return s(Math.addExact(epochSecond, Math.floorDiv(nanoAdjustment, 1000000000L)), (int) Math.floorMod(nanoAdjustment, 1000000000L));
+        return create(Math.addExact(epochSecond, Math.floorDiv(nanoAdjustment, 1000000000L)), (int) Math.floorMod(nanoAdjustment, 1000000000L));
     }
 
     /**
@@ -52,11 +52,11 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
         throw new InvalidObjectException("Deserialization via serialization delegate");
     }
 
-    public static Instant s(long epochSecond, int nanoOfSecond) {
+    public static Instant create(long epochSecond, int nanoOfSecond) {
         // The OR is zero only when both parts are zero, so the epoch always returns the shared
-        // constant c.
+        // constant EPOCH.
         if ((nanoOfSecond | epochSecond) == 0) {
-            return c;
+            return EPOCH;
         }
         // The bounds are inclusive. nanoOfSecond is not checked here, so callers must already pass
         // a value within 0..999,999,999.
@@ -70,14 +70,14 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
         return new u((byte) 2, this);
     }
 
-    public final Instant A(long secondsToAdd, long nanosToAdd) {
+    public final Instant plus(long secondsToAdd, long nanosToAdd) {
         if ((secondsToAdd | nanosToAdd) == 0) {
             return this;
         }
         // The nanos remainder may be negative or above one second; ofEpochSecond normalises it.
         // For example, 500,000,000 ns plus -700,000,000 ns gives the previous second with
         // 800,000,000 ns.
-        return ofEpochSecond(Math.addExact(Math.addExact(this.a_2, secondsToAdd), nanosToAdd / 1000000000), ((long) this.b_2) + (nanosToAdd % 1000000000));
+        return ofEpochSecond(Math.addExact(Math.addExact(this.seconds, secondsToAdd), nanosToAdd / 1000000000), ((long) this.nanos) + (nanosToAdd % 1000000000));
     }
 
     @Override
@@ -87,24 +87,24 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
         }
         switch ((java.time.temporal.ChronoUnit) unit) {
             case NANOS:
-                return A(0, amount);
+                return plus(0, amount);
             case MICROS:
                 // Whole seconds are split off first so the nanos part stays small: 1,500,000 µs
                 // becomes 1 s plus 500,000,000 ns.
-                return A(amount / 1000000, (amount % 1000000) * 1000);
+                return plus(amount / 1000000, (amount % 1000000) * 1000);
             case MILLIS:
-                return A(amount / 1000, (amount % 1000) * 1000000);
+                return plus(amount / 1000, (amount % 1000) * 1000000);
             case SECONDS:
-                return A(amount, 0);
+                return plus(amount, 0);
             case MINUTES:
                 // multiplyExact throws on overflow instead of wrapping around.
-                return A(Math.multiplyExact(amount, 60L), 0);
+                return plus(Math.multiplyExact(amount, 60L), 0);
             case HOURS:
-                return A(Math.multiplyExact(amount, 3600L), 0);
+                return plus(Math.multiplyExact(amount, 3600L), 0);
             case HALF_DAYS:
-                return A(Math.multiplyExact(amount, 43200L), 0);
+                return plus(Math.multiplyExact(amount, 43200L), 0);
             case DAYS:
-                return A(Math.multiplyExact(amount, 86400L), 0);
+                return plus(Math.multiplyExact(amount, 86400L), 0);
             default:
                 throw new java.time.temporal.UnsupportedTemporalTypeException("Unsupported unit: " + unit);
         }
@@ -154,25 +154,25 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
             // Each branch returns this unchanged when the value already matches. Setting micros or
             // millis replaces the whole nano field, so finer digits are dropped: micro 123 becomes
             // 123,000 ns.
-            if (newValue != ((long) current.b_2)) {
-                instant = s(current.a_2, (int) newValue);
+            if (newValue != ((long) current.nanos)) {
+                instant = create(current.seconds, (int) newValue);
             }
         } else if (chronoField == java.time.temporal.ChronoField.MICRO_OF_SECOND) {
             Instant current = instant;
             int nanoOfSecond = ((int) newValue) * 1000;
-            if (nanoOfSecond != current.b_2) {
-                instant = s(current.a_2, nanoOfSecond);
+            if (nanoOfSecond != current.nanos) {
+                instant = create(current.seconds, nanoOfSecond);
             }
         } else if (chronoField == java.time.temporal.ChronoField.MILLI_OF_SECOND) {
             Instant current = instant;
             int nanoOfSecond = ((int) newValue) * 1000000;
-            if (nanoOfSecond != current.b_2) {
-                instant = s(current.a_2, nanoOfSecond);
+            if (nanoOfSecond != current.nanos) {
+                instant = create(current.seconds, nanoOfSecond);
             }
         } else if (chronoField == java.time.temporal.ChronoField.INSTANT_SECONDS) {
             Instant current = instant;
-            if (newValue != current.a_2) {
-                instant = s(newValue, current.b_2);
+            if (newValue != current.seconds) {
+                instant = create(newValue, current.nanos);
             }
         } else {
             throw new java.time.temporal.UnsupportedTemporalTypeException("Unsupported field: " + field);
@@ -183,16 +183,16 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
     @Override
     public final int compareTo(Object other) {
         Instant instant = (Instant) other;
-        int compare = Long.compare(this.a_2, instant.a_2);
+        int compare = Long.compare(this.seconds, instant.seconds);
         // This subtraction cannot overflow because both values lie in 0..999,999,999.
-        return compare != 0 ? compare : this.b_2 - instant.b_2;
+        return compare != 0 ? compare : this.nanos - instant.nanos;
     }
 
     @Override
     public final java.time.temporal.Temporal adjustInto(java.time.temporal.Temporal temporal) {
         java.time.temporal.ChronoField instantSeconds = java.time.temporal.ChronoField.INSTANT_SECONDS;
         // Seconds are set on the target before nanos.
-        return temporal.with(instantSeconds, this.a_2).with(java.time.temporal.ChronoField.NANO_OF_SECOND, (long) this.b_2);
+        return temporal.with(instantSeconds, this.seconds).with(java.time.temporal.ChronoField.NANO_OF_SECOND, (long) this.nanos);
     }
 
     @Override
@@ -204,7 +204,7 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
             return false;
         }
         Instant instant = (Instant) other;
-        if (this.a_2 == instant.a_2 && this.b_2 == instant.b_2) {
+        if (this.seconds == instant.seconds && this.nanos == instant.nanos) {
             return true;
         }
         return false;
@@ -217,17 +217,17 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
         }
         switch ((java.time.temporal.ChronoField) field) {
             case NANO_OF_SECOND:
-                return this.b_2;
+                return this.nanos;
             case MICRO_OF_SECOND:
-                return this.b_2 / 1000;
+                return this.nanos / 1000;
             case MILLI_OF_SECOND:
-                return this.b_2 / 1000000;
+                return this.nanos / 1000000;
             // No int is ever returned for INSTANT_SECONDS: either the range check throws, or
             // execution reaches the exception below.
             case INSTANT_SECONDS: {
                 // Range-checks the seconds value against the int range.
                 java.time.temporal.ChronoField instantSeconds = java.time.temporal.ChronoField.INSTANT_SECONDS;
-                long epochSecond = this.a_2;
+                long epochSecond = this.seconds;
                 instantSeconds.range().checkValidIntValue(epochSecond, instantSeconds);
                 break;
             }
@@ -238,11 +238,11 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
     }
 
     public long getEpochSecond() {
-        return this.a_2;
+        return this.seconds;
     }
 
     public int getNano() {
-        return this.b_2;
+        return this.nanos;
     }
 
     @Override
@@ -262,10 +262,10 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
 
     @Override
     public final int hashCode() {
-        long epochSecond = this.a_2;
+        long epochSecond = this.seconds;
         // Folds the 64-bit seconds into an int and mixes in the nanos, so equal instants hash
         // alike.
-        return ((int) (epochSecond ^ (epochSecond >>> 32))) + (this.b_2 * 51);
+        return ((int) (epochSecond ^ (epochSecond >>> 32))) + (this.nanos * 51);
     }
 
     @Override
@@ -276,17 +276,17 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
         }
         switch ((java.time.temporal.ChronoField) field) {
             case NANO_OF_SECOND:
-                value = (long) this.b_2;
+                value = (long) this.nanos;
                 break;
             case MICRO_OF_SECOND:
-                value = (long) (this.b_2 / 1000);
+                value = (long) (this.nanos / 1000);
                 break;
             case MILLI_OF_SECOND:
-                value = (long) (this.b_2 / 1000000);
+                value = (long) (this.nanos / 1000000);
                 break;
             // Unlike get, this returns the full long seconds value.
             case INSTANT_SECONDS:
-                return this.a_2;
+                return this.seconds;
             default:
                 throw new java.time.temporal.UnsupportedTemporalTypeException("Unsupported field: " + field);
         }
@@ -294,9 +294,9 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
     }
 
     public boolean isBefore(Instant instant) {
-        int compare = Long.compare(this.a_2, instant.a_2);
+        int compare = Long.compare(this.seconds, instant.seconds);
         if (compare == 0) {
-            compare = this.b_2 - instant.b_2;
+            compare = this.nanos - instant.nanos;
         }
         if (compare < 0) {
             return true;
@@ -310,15 +310,15 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
     }
 
     public long toEpochMilli() {
-        long epochSecond = this.a_2;
+        long epochSecond = this.seconds;
         // For negative seconds with nanos, the calculation starts from second+1 to avoid
         // overflowing near the minimum. For example, second -1 plus 500,000,000 ns gives 0 + 500 -
         // 1000 = -500 ms.
-        if (epochSecond < 0 && ((long) this.b_2) > 0) {
-            return Math.addExact(Math.multiplyExact(epochSecond + 1, 1000L), ((long) (this.b_2 / 1000000)) - 1000);
+        if (epochSecond < 0 && ((long) this.nanos) > 0) {
+            return Math.addExact(Math.multiplyExact(epochSecond + 1, 1000L), ((long) (this.nanos / 1000000)) - 1000);
         }
         // Sub-millisecond nanos are truncated: 1 s plus 1,999,999 ns gives 1001 ms.
-        return Math.addExact(Math.multiplyExact(epochSecond, 1000L), ((long) this.b_2) / 1000000);
+        return Math.addExact(Math.multiplyExact(epochSecond, 1000L), ((long) this.nanos) / 1000000);
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class u implements Externalizable {
         out.writeByte(type);
         if (type == 2) {
             Instant instant = (Instant) object;
-            out.writeLong(instant.a_2);
-            out.writeInt(instant.b_2);
+            out.writeLong(instant.seconds);
+            out.writeInt(instant.nanos);
         }
     }
 

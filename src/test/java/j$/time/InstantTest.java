@@ -29,7 +29,7 @@ public class InstantTest {
     public void factoriesNormaliseAndRangeCheck() {
         assertEquals("1969-12-31T23:59:59.999Z", Instant.ofEpochMilli(-1).toString());
         assertEquals("1970-01-01T00:00:02.999999999Z", Instant.ofEpochSecond(3, -1).toString());
-        assertSame(Instant.c, Instant.ofEpochSecond(0, 0));
+        assertSame(Instant.EPOCH, Instant.ofEpochSecond(0, 0));
         assertThrows(DateTimeException.class, () -> Instant.ofEpochSecond(31556889864403200L, 0));
         assertThrows(ArithmeticException.class, () -> Instant.ofEpochSecond(Long.MAX_VALUE, 1_000_000_000L));
     }
@@ -84,7 +84,7 @@ public class InstantTest {
         assertNull(instant.query(TemporalQueries.zone()));
         assertEquals(java.time.Instant.ofEpochSecond(7, 8), instant.query(java.time.Instant::from));
         assertEquals(java.time.Instant.ofEpochSecond(7, 8), instant.adjustInto(java.time.Instant.EPOCH));
-        assertEquals(instant, Instant.c.with(instant));
+        assertEquals(instant, Instant.EPOCH.with(instant));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream(bytes).writeObject(instant);
         Object read = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
