@@ -14,7 +14,7 @@ import java.io.Serializable;
  * An instant held as epoch seconds plus nano-of-second. Every method here assumes nanos is in
  * 0..999,999,999.
  */
-public final class Instant implements java.time.temporal.Temporal, java.time.temporal.TemporalAdjuster, Comparable, Serializable {
+public final class Instant implements java.time.temporal.Temporal, java.time.temporal.TemporalAdjuster, Comparable<Instant>, Serializable {
     public static final Instant EPOCH = new Instant(0, 0);
     private static final long serialVersionUID = -665713676816604388L;
     public final long seconds;
@@ -77,13 +77,13 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
         // The nanos remainder may be negative or above one second; ofEpochSecond normalises it.
         // For example, 500,000,000 ns plus -700,000,000 ns gives the previous second with
         // 800,000,000 ns.
-        return ofEpochSecond(Math.addExact(Math.addExact(this.seconds, secondsToAdd), nanosToAdd / 1000000000), ((long) this.nanos) + (nanosToAdd % 1000000000));
+        return ofEpochSecond(Math.addExact(Math.addExact(this.seconds, secondsToAdd), nanosToAdd / 1000000000), this.nanos + (nanosToAdd % 1000000000));
     }
 
     @Override
     public final Instant plus(long amount, java.time.temporal.TemporalUnit unit) {
         if (!(unit instanceof java.time.temporal.ChronoUnit)) {
-            return (Instant) unit.addTo(this, amount);
+            return unit.addTo(this, amount);
         }
         switch ((java.time.temporal.ChronoUnit) unit) {
             case NANOS:
@@ -145,34 +145,30 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
     public final java.time.temporal.Temporal with(java.time.temporal.TemporalField field, long newValue) {
         Instant instant = this;
         if (!(field instanceof java.time.temporal.ChronoField)) {
-            return (Instant) field.adjustInto(this, newValue);
+            return field.adjustInto(this, newValue);
         }
         java.time.temporal.ChronoField chronoField = (java.time.temporal.ChronoField) field;
         chronoField.checkValidValue(newValue);
         if (chronoField == java.time.temporal.ChronoField.NANO_OF_SECOND) {
-            Instant current = instant;
             // Each branch returns this unchanged when the value already matches. Setting micros or
             // millis replaces the whole nano field, so finer digits are dropped: micro 123 becomes
             // 123,000 ns.
-            if (newValue != ((long) current.nanos)) {
-                instant = create(current.seconds, (int) newValue);
+            if (newValue != this.nanos) {
+                instant = create(this.seconds, (int) newValue);
             }
         } else if (chronoField == java.time.temporal.ChronoField.MICRO_OF_SECOND) {
-            Instant current = instant;
             int nanoOfSecond = ((int) newValue) * 1000;
-            if (nanoOfSecond != current.nanos) {
-                instant = create(current.seconds, nanoOfSecond);
+            if (nanoOfSecond != this.nanos) {
+                instant = create(this.seconds, nanoOfSecond);
             }
         } else if (chronoField == java.time.temporal.ChronoField.MILLI_OF_SECOND) {
-            Instant current = instant;
             int nanoOfSecond = ((int) newValue) * 1000000;
-            if (nanoOfSecond != current.nanos) {
-                instant = create(current.seconds, nanoOfSecond);
+            if (nanoOfSecond != this.nanos) {
+                instant = create(this.seconds, nanoOfSecond);
             }
         } else if (chronoField == java.time.temporal.ChronoField.INSTANT_SECONDS) {
-            Instant current = instant;
-            if (newValue != current.seconds) {
-                instant = create(newValue, current.nanos);
+            if (newValue != this.seconds) {
+                instant = create(newValue, this.nanos);
             }
         } else {
             throw new java.time.temporal.UnsupportedTemporalTypeException("Unsupported field: " + field);
@@ -181,18 +177,16 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
     }
 
     @Override
-    public final int compareTo(Object other) {
-        Instant instant = (Instant) other;
-        int compare = Long.compare(this.seconds, instant.seconds);
+    public final int compareTo(Instant other) {
+        int compare = Long.compare(this.seconds, other.seconds);
         // This subtraction cannot overflow because both values lie in 0..999,999,999.
-        return compare != 0 ? compare : this.nanos - instant.nanos;
+        return compare != 0 ? compare : this.nanos - other.nanos;
     }
 
     @Override
     public final java.time.temporal.Temporal adjustInto(java.time.temporal.Temporal temporal) {
-        java.time.temporal.ChronoField instantSeconds = java.time.temporal.ChronoField.INSTANT_SECONDS;
         // Seconds are set on the target before nanos.
-        return temporal.with(instantSeconds, this.seconds).with(java.time.temporal.ChronoField.NANO_OF_SECOND, (long) this.nanos);
+        return temporal.with(java.time.temporal.ChronoField.INSTANT_SECONDS, this.seconds).with(java.time.temporal.ChronoField.NANO_OF_SECOND, this.nanos);
     }
 
     @Override
@@ -227,8 +221,7 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
             case INSTANT_SECONDS: {
                 // Range-checks the seconds value against the int range.
                 java.time.temporal.ChronoField instantSeconds = java.time.temporal.ChronoField.INSTANT_SECONDS;
-                long epochSecond = this.seconds;
-                instantSeconds.range().checkValidIntValue(epochSecond, instantSeconds);
+                instantSeconds.range().checkValidIntValue(this.seconds, instantSeconds);
                 break;
             }
             default:
@@ -262,10 +255,9 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
 
     @Override
     public final int hashCode() {
-        long epochSecond = this.seconds;
         // Folds the 64-bit seconds into an int and mixes in the nanos, so equal instants hash
         // alike.
-        return ((int) (epochSecond ^ (epochSecond >>> 32))) + (this.nanos * 51);
+        return ((int) (this.seconds ^ (this.seconds >>> 32))) + (this.nanos * 51);
     }
 
     @Override
@@ -276,13 +268,13 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
         }
         switch ((java.time.temporal.ChronoField) field) {
             case NANO_OF_SECOND:
-                value = (long) this.nanos;
+                value = this.nanos;
                 break;
             case MICRO_OF_SECOND:
-                value = (long) (this.nanos / 1000);
+                value = this.nanos / 1000;
                 break;
             case MILLI_OF_SECOND:
-                value = (long) (this.nanos / 1000000);
+                value = this.nanos / 1000000;
                 break;
             // Unlike get, this returns the full long seconds value.
             case INSTANT_SECONDS:
@@ -306,19 +298,18 @@ public final class Instant implements java.time.temporal.Temporal, java.time.tem
 
     @Override
     public final java.time.temporal.Temporal with(java.time.temporal.TemporalAdjuster adjuster) {
-        return (Instant) adjuster.adjustInto(this);
+        return adjuster.adjustInto(this);
     }
 
     public long toEpochMilli() {
-        long epochSecond = this.seconds;
         // For negative seconds with nanos, the calculation starts from second+1 to avoid
         // overflowing near the minimum. For example, second -1 plus 500,000,000 ns gives 0 + 500 -
         // 1000 = -500 ms.
-        if (epochSecond < 0 && ((long) this.nanos) > 0) {
-            return Math.addExact(Math.multiplyExact(epochSecond + 1, 1000L), ((long) (this.nanos / 1000000)) - 1000);
+        if (this.seconds < 0 && this.nanos > 0) {
+            return Math.addExact(Math.multiplyExact(this.seconds + 1, 1000L), this.nanos / 1000000 - 1000);
         }
         // Sub-millisecond nanos are truncated: 1 s plus 1,999,999 ns gives 1001 ms.
-        return Math.addExact(Math.multiplyExact(epochSecond, 1000L), ((long) this.nanos) / 1000000);
+        return Math.addExact(Math.multiplyExact(this.seconds, 1000L), this.nanos / 1000000);
     }
 
     @Override
