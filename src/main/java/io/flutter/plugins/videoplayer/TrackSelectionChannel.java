@@ -28,7 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class TrackSelectionChannel implements MethodChannel.MethodCallHandler {
 
-    private final Function1 exoPlayerFor;
+    private final Function1<Long, ExoPlayer> exoPlayerFor;
 
     private final MethodChannel channel;
 
@@ -36,7 +36,7 @@ public final class TrackSelectionChannel implements MethodChannel.MethodCallHand
 
     public static final Companion Companion = new Companion(null);
 
-    public TrackSelectionChannel(BinaryMessenger messenger, Function1 exoPlayerFor) {
+    public TrackSelectionChannel(BinaryMessenger messenger, Function1<Long, ExoPlayer> exoPlayerFor) {
         this.exoPlayerFor = exoPlayerFor;
         this.channel = new MethodChannel(messenger, CHANNEL_NAME);
     }
@@ -45,9 +45,9 @@ public final class TrackSelectionChannel implements MethodChannel.MethodCallHand
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Read as Number so the id is accepted whether the codec delivers it as an Integer or a
         // Long.
-        Number playerIdNumber = (Number) call.argument("playerId");
+        Number playerIdNumber = call.argument("playerId");
         Long playerId = playerIdNumber != null ? Long.valueOf(playerIdNumber.longValue()) : null;
-        ExoPlayer player = playerId != null ? (ExoPlayer) exoPlayerFor.invoke(playerId.longValue()) : null;
+        ExoPlayer player = playerId != null ? exoPlayerFor.invoke(playerId) : null;
         // A missing id and an unknown id both end here; a missing id shows as "null" in the
         // message.
         if (player == null) {
@@ -63,9 +63,9 @@ public final class TrackSelectionChannel implements MethodChannel.MethodCallHand
                 case "selectAudio": {
                     // The index arguments must arrive as Integer values. A missing index becomes
                     // -1, which selectTrack treats as clearing the selection.
-                    Integer groupArg = (Integer) call.argument("groupIndex");
+                    Integer groupArg = call.argument("groupIndex");
                     int groupIndex = groupArg != null ? groupArg.intValue() : -1;
-                    Integer trackArg = (Integer) call.argument("trackIndex");
+                    Integer trackArg = call.argument("trackIndex");
                     int trackIndex = trackArg != null ? trackArg.intValue() : -1;
                     // 1 and 3 are media3's audio and text track types.
                     selectTrack(player, 1, groupIndex, trackIndex);
@@ -73,9 +73,9 @@ public final class TrackSelectionChannel implements MethodChannel.MethodCallHand
                     return;
                 }
                 case "selectText": {
-                    Integer groupArg = (Integer) call.argument("groupIndex");
+                    Integer groupArg = call.argument("groupIndex");
                     int groupIndex = groupArg != null ? groupArg.intValue() : -1;
-                    Integer trackArg = (Integer) call.argument("trackIndex");
+                    Integer trackArg = call.argument("trackIndex");
                     int trackIndex = trackArg != null ? trackArg.intValue() : -1;
                     selectTrack(player, 3, groupIndex, trackIndex);
                     result.success(null);
@@ -94,15 +94,15 @@ public final class TrackSelectionChannel implements MethodChannel.MethodCallHand
     private final Map<String, Object> readTracks(ExoPlayer player) {
         List<Map<String, Object>> audioTracks = new ArrayList<>();
         List<Map<String, Object>> textTracks = new ArrayList<>();
-        ImmutableList groups = player.getCurrentTracks().getGroups();
+        ImmutableList<Tracks.Group> groups = player.getCurrentTracks().getGroups();
         int groupCount = groups.size();
         for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
-            Tracks.Group group = (Tracks.Group) groups.get(groupIndex);
+            Tracks.Group group = groups.get(groupIndex);
             int trackType = group.getType();
             // Only audio and text groups are listed, but groupIndex still counts every group. This
             // keeps it aligned with getCurrentTracks() indexing in selectTrack.
             if (trackType == 1 || trackType == 3) {
-                List target = trackType == 1 ? audioTracks : textTracks;
+                List<Map<String, Object>> target = trackType == 1 ? audioTracks : textTracks;
                 int n = group.length;
                 for (int t = 0; t < n; t++) {
                     Format format = group.getTrackFormat(t);
@@ -129,14 +129,13 @@ public final class TrackSelectionChannel implements MethodChannel.MethodCallHand
                 builder.setTrackTypeDisabled(3, true);
             }
         } else {
-            Tracks currentTracks = player.getCurrentTracks();
-            ImmutableList groupList = currentTracks.getGroups();
+            ImmutableList<Tracks.Group> groupList = player.getCurrentTracks().getGroups();
             // If the indices no longer match the current tracks, parameters are left unchanged,
             // and the caller still receives success.
             if (groupIndex >= groupList.size()) {
                 return;
             }
-            Tracks.Group group = (Tracks.Group) groupList.get(groupIndex);
+            Tracks.Group group = groupList.get(groupIndex);
             // The group must be of the requested type, so a text request cannot override an audio
             // group.
             if (group.getType() == trackType && trackIndex < group.length) {
