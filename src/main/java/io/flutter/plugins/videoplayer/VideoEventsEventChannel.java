@@ -12,8 +12,8 @@ public final class VideoEventsEventChannel {
     public VideoEventsEventChannel(BinaryMessenger binaryMessenger, String suffix) {
         // An empty suffix gives the base name with no trailing dot; suffix "2" gives
         // "...videoEvents.2".
-        String str = suffix.length() > 0 ? "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents." + suffix : "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
-        this.channel = new EventChannel(binaryMessenger, str, MessagesKt.getMessagesPigeonMethodCodec());
+        String channelName = suffix.length() > 0 ? "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents." + suffix : "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
+        this.channel = new EventChannel(binaryMessenger, channelName, MessagesKt.getMessagesPigeonMethodCodec());
     }
 
     public final void setStreamHandler(VideoEventsStreamHandler handler) {
