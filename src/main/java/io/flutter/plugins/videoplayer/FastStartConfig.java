@@ -33,7 +33,6 @@ public final class FastStartConfig {
                 builder.setBackBuffer(backBufferMs, true);
             }
         }
-        DefaultLoadControl control = builder.build();
-        return control;
+        return builder.build();
     }
 }

@@ -12,7 +12,7 @@ public final class SharedStreamHttpClient {
     public static final SharedStreamHttpClient INSTANCE = new SharedStreamHttpClient();
 
     // Shared client, created lazily on first access.
-    private static final Lazy instanceDelegate = LazyKt.lazy(SharedStreamHttpClient::createHttpClient);
+    private static final Lazy<OkHttpClient> instanceDelegate = LazyKt.lazy(SharedStreamHttpClient::createHttpClient);
 
     private SharedStreamHttpClient() { }
 
@@ -20,7 +20,7 @@ public final class SharedStreamHttpClient {
      * Every caller gets the same client object.
      */
     public final OkHttpClient getInstance() {
-        return (OkHttpClient) instanceDelegate.getValue();
+        return instanceDelegate.getValue();
     }
 
     /**
@@ -35,9 +35,8 @@ public final class SharedStreamHttpClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectionPool(new ConnectionPool(8, 5, TimeUnit.MINUTES));
         // Two 8-second timeouts.
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.connectTimeout(8L, timeUnit);
-        builder.readTimeout(8L, timeUnit);
+        builder.connectTimeout(8L, TimeUnit.SECONDS);
+        builder.readTimeout(8L, TimeUnit.SECONDS);
         return builder.build();
     }
 }
