@@ -47,7 +47,7 @@ public final class VideoPlayerPlugin implements FlutterPlugin, MethodChannel.Met
         messenger = binding.getBinaryMessenger();
         trackSelectionChannel = new TrackSelectionChannel(messenger, players::get);
         trackSelectionChannel.startListening();
-        channel = new MethodChannel(messenger, TrackSelectionChannel.CHANNEL_NAME.replace("tracks", "players"));
+        channel = new MethodChannel(messenger, "player365/players");
         channel.setMethodCallHandler(this);
     }
 
